@@ -38,12 +38,12 @@ public final class MainActivity extends BaseAdsActivity {
         public void handleMessage(Fad7 fad7, int taskId, Message m) {
             super.handleMessage(fad7, taskId, m);
 
-            // Any button pressed in this dialog task ends with finish(); only the neutral button
-            // also opens Settings.
+            // Any button pressed in this dialog task ends with finish(); only the positive button
+            // ("System settings") also opens Settings.
             switch (taskId) {
                 case TASK__ENABLE_REQUIRED_PERMISSIONS_OR_EXIT_APP:
                     switch (m.what) {
-                        case Dialog.BUTTON_NEUTRAL:
+                        case Dialog.BUTTON_POSITIVE:
                             // This will launch Settings activity.
                             try {
                                 // If Settings cannot be opened, the error is logged and the

@@ -1,0 +1,5 @@
+// Stand-in for the maker's annotations (not served).
+package haibison.android.underdogs;
+
+public @interface NonNull {
+}
