@@ -49,7 +49,7 @@ public final class MapActivity extends Activity {
                     AndroidUtil.createTileCache(this, "map", mapView.getModel().displayModel.getTileSize(),
                             1f, mapView.getModel().frameBufferModel.getOverdrawFactor()),
                     mapView.getModel().mapViewPosition, mapFile, MapsforgeThemes.DEFAULT));
-            // Else the middle of the map's bounds.
+            // Without a start position in the file, the middle of its bounds.
             mapView.setCenter(mapFile.startPosition());
             mapView.setZoomLevel(mapFile.startZoomLevel());
             setContentView(mapView);

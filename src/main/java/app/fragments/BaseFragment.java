@@ -22,7 +22,7 @@ public abstract class BaseFragment extends Fad7 {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Gi3 broadcasts locally. For the whole life, so a broadcast sent after an ad closes still arrives.
+        // Gi3's local broadcasts, for the whole life: one sent after an ad closes still arrives.
         if (shouldUseGi3() != null)
             LocalBroadcastManager.getInstance(getContext()).registerReceiver(gi3Receiver, shouldUseGi3());
     }
