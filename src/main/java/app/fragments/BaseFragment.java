@@ -23,8 +23,9 @@ public abstract class BaseFragment extends Fad7 {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Gi3's local broadcasts, for the whole life: one sent after an ad closes still arrives.
-        if (shouldUseGi3() != null)
-            LocalBroadcastManager.getInstance(getContext()).registerReceiver(gi3Receiver, shouldUseGi3());
+        IntentFilter filter = shouldUseGi3();
+        if (filter != null)
+            LocalBroadcastManager.getInstance(getContext()).registerReceiver(gi3Receiver, filter);
     }
 
     @Override
