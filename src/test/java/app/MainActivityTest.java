@@ -1,6 +1,7 @@
 package app;
 
 import static android.content.DialogInterface.*;
+import static android.content.pm.PackageManager.PERMISSION_DENIED;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -106,7 +107,7 @@ public class MainActivityTest {
     Intent denyStorageAndClick(int button) {
         shadowOf(app).denyPermissions(STORAGE);
         shadowOf(start()).clearNextStartedActivities();
-        activity.onRequestPermissionsResult(99, STORAGE, new int[]{-1, -1});
+        activity.onRequestPermissionsResult(99, STORAGE, new int[]{PERMISSION_DENIED, PERMISSION_DENIED});
         shadowOf(Looper.getMainLooper()).idle();
         Intent started = clickDialog(button);
         assertTrue(activity.isFinishing());
